@@ -4,8 +4,8 @@ import android.view.View;
 
 //点击后，关闭弹窗
 public class DialogDismissClickListener implements View.OnClickListener {
-	public final PrivacyDialog owner;
-	public DialogDismissClickListener(PrivacyDialog owner) {
+	public final PrivacyTextDialogView owner;
+	public DialogDismissClickListener(PrivacyTextDialogView owner) {
 		this.owner = owner;
 	}
 	@Override

@@ -67,7 +67,7 @@ public class PrivacyDialogLayout extends RelativeLayout {
         // message text must move these numbers.
         int agreementStart = 15;
         int agreementEnd = 21;
-        ss.setSpan(new UserAgreementLink(this), agreementStart, agreementEnd,
+        ss.setSpan(new UserAgreementSpan(this), agreementStart, agreementEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //将"《用户协议》"设置为另一种颜色
@@ -75,7 +75,7 @@ public class PrivacyDialogLayout extends RelativeLayout {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         int policyStart = 22;
         int policyEnd = 28;
-        ss.setSpan(new PrivacyPolicyLink(this), policyStart, policyEnd,
+        ss.setSpan(new PrivacyPolicySpan(this), policyStart, policyEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //将"《隐私政策》"设置为另一种颜色

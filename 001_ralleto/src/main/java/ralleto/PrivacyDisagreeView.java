@@ -18,7 +18,7 @@ public class PrivacyDisagreeView extends RelativeLayout {
     public interface PrivacyDialogCallback {}
 
     public Context context;
-    public int padding = SdkUtils.dpToPx(15);
+    public int padding = UiUtils.dpToPx(15);
     public PrivacyDialogCallback callback;
 
     public PrivacyDisagreeView(Context context, PrivacyDialogCallback callback) {
@@ -27,8 +27,8 @@ public class PrivacyDisagreeView extends RelativeLayout {
         this.callback = callback;
 
         RelativeLayout layout = new RelativeLayout(context);
-        layout.setBackgroundDrawable(SdkUtils.createRoundRectDrawable(0xFFFFFFFF, RoundedBackground.cornerRadius(layout, 12.f)));
-        addView(layout, new LayoutParams(SdkUtils.dpToPx(286), SdkUtils.dpToPx(158)));
+        layout.setBackgroundDrawable(UiUtils.createRoundedBackground(0xFFFFFFFF, LayoutUtils.setIdAndGetPx(layout, 12.f)));
+        addView(layout, new LayoutParams(UiUtils.dpToPx(286), UiUtils.dpToPx(158)));
 
         TextView tv_title = new TextView(context);
         // hashCode gives each view a nonzero id so the RelativeLayout rules can refer to it.
@@ -39,7 +39,7 @@ public class PrivacyDisagreeView extends RelativeLayout {
         tv_title.setText("温馨提示");
         tv_title.getPaint().setFakeBoldText(true);
         LayoutParams params_title = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params_title.setMargins(0, SdkUtils.dpToPx(15), 0, 0);
+        params_title.setMargins(0, UiUtils.dpToPx(15), 0, 0);
         params_title.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layout.addView(tv_title, params_title);
 
@@ -68,7 +68,7 @@ public class PrivacyDisagreeView extends RelativeLayout {
         LinearLayout buttonLayout = new LinearLayout(context);
         buttonLayout.setId(buttonLayout.hashCode());
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams params_button = new LayoutParams(LayoutParams.MATCH_PARENT, SdkUtils.dpToPx(35));
+        LayoutParams params_button = new LayoutParams(LayoutParams.MATCH_PARENT, UiUtils.dpToPx(35));
         // MATCH_PARENT is -1, the same value as RelativeLayout.TRUE, so this acts as a boolean
         // rule.
         params_button.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, LayoutParams.MATCH_PARENT);
@@ -82,7 +82,7 @@ public class PrivacyDisagreeView extends RelativeLayout {
         btnLeft.setTextColor(0xFFFFFFFF);
         btnLeft.setTextSize(14);
         btnLeft.setGravity(Gravity.CENTER);
-        btnLeft.setBackgroundDrawable(SdkUtils.createRoundRectDrawable(0xffc2c5cc, SdkUtils.dpToPx(5)));
+        btnLeft.setBackgroundDrawable(UiUtils.createRoundedBackground(0xffc2c5cc, UiUtils.dpToPx(5)));
         // Zero width with weight 1 splits the row evenly between both buttons. Only the left
         // button's right margin forms the gap.
         LinearLayout.LayoutParams params_btnLeft = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
@@ -97,7 +97,7 @@ public class PrivacyDisagreeView extends RelativeLayout {
         btnRight.setTextColor(0xFFFFFFFF);
         btnRight.setTextSize(14);
         btnRight.setGravity(Gravity.CENTER);
-        btnRight.setBackgroundDrawable(SdkUtils.createRoundRectDrawable(0xff00a2f8, SdkUtils.dpToPx(5)));
+        btnRight.setBackgroundDrawable(UiUtils.createRoundedBackground(0xff00a2f8, UiUtils.dpToPx(5)));
         LinearLayout.LayoutParams params_btnRight = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         params_btnRight.weight = 1;
         buttonLayout.addView(btnRight, params_btnRight);

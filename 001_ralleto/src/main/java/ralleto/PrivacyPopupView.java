@@ -156,7 +156,7 @@ public class PrivacyPopupView extends RelativeLayout implements View.OnTouchList
 		buttonPrivacyParams.leftMargin = UiUtils.dpToPx(3);
 		privacyAgreementLayout.addView(buttonPrivacy,buttonPrivacyParams);
 		//点击事件
-		privacyAgreementLayout.setOnClickListener(new PrivacyAgreementClickListener(PrivacyPopupView.this));
+		privacyAgreementLayout.setOnClickListener(new PrivacyPolicyClickListener(PrivacyPopupView.this));
 
 		//联系方式
 		RelativeLayout phoneLayout = new RelativeLayout(context);

@@ -26,7 +26,7 @@ public class PrivacyTextDialogView extends RelativeLayout {
     public Context context;
     public String title;
     public String content;
-    public int padding = SdkUtils.dpToPx(15);
+    public int padding = UiUtils.dpToPx(15);
     public PrivacyTextDialogCallback callback;
     public int maxLines;
 
@@ -38,8 +38,8 @@ public class PrivacyTextDialogView extends RelativeLayout {
         this.callback = callback;
 
         RelativeLayout layout = new RelativeLayout(context);
-        layout.setBackgroundDrawable(SdkUtils.createRoundRectDrawable(0xFFFFFFFF, RoundedBackground.cornerRadius(layout, 12.f)));
-        addView(layout, new LayoutParams(SdkUtils.dpToPx(286), SdkUtils.dpToPx(344)));
+        layout.setBackgroundDrawable(UiUtils.createRoundedBackground(0xFFFFFFFF, LayoutUtils.setIdAndGetPx(layout, 12.f)));
+        addView(layout, new LayoutParams(UiUtils.dpToPx(286), UiUtils.dpToPx(344)));
 
         TextView tv_title = new TextView(context);
         tv_title.setId(tv_title.hashCode());
@@ -49,7 +49,7 @@ public class PrivacyTextDialogView extends RelativeLayout {
         tv_title.setText(this.title);
         tv_title.getPaint().setFakeBoldText(true);
         LayoutParams params_title = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params_title.setMargins(0, SdkUtils.dpToPx(15), 0, SdkUtils.dpToPx(15));
+        params_title.setMargins(0, UiUtils.dpToPx(15), 0, UiUtils.dpToPx(15));
         params_title.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layout.addView(tv_title, params_title);
         tv_title.setOnLongClickListener(new CopyLongClickListener(this));
@@ -57,7 +57,7 @@ public class PrivacyTextDialogView extends RelativeLayout {
         LinearLayout buttonLayout = new LinearLayout(context);
         buttonLayout.setId(buttonLayout.hashCode());
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams params_button = new LayoutParams(LayoutParams.MATCH_PARENT, SdkUtils.dpToPx(35));
+        LayoutParams params_button = new LayoutParams(LayoutParams.MATCH_PARENT, UiUtils.dpToPx(35));
         params_button.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, LayoutParams.MATCH_PARENT);
         params_button.setMargins(padding, padding, padding, padding);
         layout.addView(buttonLayout, params_button);
@@ -68,11 +68,11 @@ public class PrivacyTextDialogView extends RelativeLayout {
         btnLeft.setTextColor(0xFFFFFFFF);
         btnLeft.setTextSize(14);
         btnLeft.setGravity(Gravity.CENTER);
-        btnLeft.setBackgroundDrawable(SdkUtils.createRoundRectDrawable(0xff00a2f8, SdkUtils.dpToPx(5)));
+        btnLeft.setBackgroundDrawable(UiUtils.createRoundedBackground(0xff00a2f8, UiUtils.dpToPx(5)));
         LinearLayout.LayoutParams params_btnLeft = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         params_btnLeft.weight = 1;
         buttonLayout.addView(btnLeft, params_btnLeft);
-        btnLeft.setOnClickListener(new ConfirmClickListener(this));
+        btnLeft.setOnClickListener(new ProtocolDismissClickListener(this));
 
         // The ids must be set before addRule reads getId(). Anchoring ABOVE the button row keeps
         // long content from running under the button.
@@ -93,7 +93,7 @@ public class PrivacyTextDialogView extends RelativeLayout {
         tv_content.setTextColor(0xff666666);
         tv_content.setTextSize(12);
         // Needed so the clickable spans appended below receive touches.
-        tv_content.setMovementMethod(new LinkTouchMovementMethod());
+        tv_content.setMovementMethod(new ClickableLinkMovementMethod());
 
         // 匹配未被标签包裹的网址
         String HTTP_PATTERN =
@@ -112,7 +112,7 @@ public class PrivacyTextDialogView extends RelativeLayout {
         // them sorted for the splice loop.
         Map<Integer, Integer> start_and_end = new LinkedHashMap<>();
 
-        HtmlImageGetter htmlImageGetter = new HtmlImageGetter(context, this.content);
+        ImageTagHandler htmlImageGetter = new ImageTagHandler(context, this.content);
 
         // 处理http网址
         while (m.find()) {
@@ -127,7 +127,7 @@ public class PrivacyTextDialogView extends RelativeLayout {
 
             Spanned fromHtml = Html.fromHtml(this.content, new HtmlTagHandler(), htmlImageGetter);
             tv_content.setText(fromHtml);
-            SdkUtils.applyHtmlSpans(context, tv_content, fromHtml);
+            UiUtils.linkifyText(context, tv_content, fromHtml);
         } else {
             int end = 0;
             for (Integer s : start_and_end.keySet()) {
@@ -137,7 +137,7 @@ public class PrivacyTextDialogView extends RelativeLayout {
                 if (end < s) {
                     Spanned fromHtml = Html.fromHtml(this.content.substring(end, s), new HtmlTagHandler(), htmlImageGetter);
                     tv_content.append(fromHtml);
-                    SdkUtils.applyHtmlSpans(context, tv_content, fromHtml);
+                    UiUtils.linkifyText(context, tv_content, fromHtml);
                 }
 
                 String nowString = this.content.substring(s, e);
@@ -157,7 +157,7 @@ public class PrivacyTextDialogView extends RelativeLayout {
             if (end < this.content.length()) {
                 Spanned fromHtml = Html.fromHtml(this.content.substring(end, this.content.length()), new HtmlTagHandler(), htmlImageGetter);
                 tv_content.append(fromHtml);
-                SdkUtils.applyHtmlSpans(context, tv_content, fromHtml);
+                UiUtils.linkifyText(context, tv_content, fromHtml);
             }
         }
 

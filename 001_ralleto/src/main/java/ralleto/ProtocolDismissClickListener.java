@@ -4,8 +4,8 @@ import android.view.View;
 
 //点击后，关闭弹窗
 public class ProtocolDismissClickListener implements View.OnClickListener {
-	public final ProtocolDialog owner;
-	public ProtocolDismissClickListener(ProtocolDialog owner) {
+	public final PrivacyTextDialogView owner;
+	public ProtocolDismissClickListener(PrivacyTextDialogView owner) {
 		this.owner = owner;
 	}
 	@Override

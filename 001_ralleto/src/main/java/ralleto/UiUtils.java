@@ -123,7 +123,7 @@ public class UiUtils {
     public static void linkifyText(final Context context, TextView textView,
                                    Spanned agreementInfo) {
         // The movement method is set even when the text is left unchanged below.
-        textView.setMovementMethod(new SafeLinkMovementMethod());
+        textView.setMovementMethod(new ClickableLinkMovementMethod());
         // A Spanned that is not Spannable leaves the text untouched.
         if (agreementInfo instanceof Spannable) {
             URLSpan[] urls = agreementInfo.getSpans(0, agreementInfo.length(), URLSpan.class);

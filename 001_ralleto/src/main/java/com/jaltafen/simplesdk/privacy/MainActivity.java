@@ -33,6 +33,7 @@ import ralleto.UiUtils;
 public class MainActivity extends Activity {
 
     public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_STATE = 0;
     /**
      * Created on the first PiP button click; pipAnimatorListener does nothing while this is null.
      */
