@@ -14,10 +14,9 @@ import android.widget.TextView;
  * Dialog body: a white card 286×196 dp with rounded corners, holding a bold title, a message with
  * two tappable links, and a bottom row of two equal-width buttons.
  */
-public class PrivacyDialogLayout extends RelativeLayout {
+public class PrivacyDialogLayout extends PrivacyDialog {
     public PrivacyCallback callback;
     public int padding;
-    public Context context;
 
     public interface PrivacyCallback {
     }

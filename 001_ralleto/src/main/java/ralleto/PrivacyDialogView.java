@@ -16,10 +16,9 @@ import android.widget.TextView;
  * Dialog shown when the user has not agreed. It is a fixed-size card with a title, text linking
  * both agreements, and exit and agree buttons.
  */
-public class PrivacyDialogView extends RelativeLayout {
+public class PrivacyDialogView extends PrivacyDialog {
     public DialogCallback callback;
     public int margin = UiUtils.dpToPx(15);
-    public Context context;
 
     public PrivacyDialogView(Context context, DialogCallback callback) {
         super(context);

@@ -14,10 +14,9 @@ import android.widget.TextView;
  * Fixed 286x158 dp card shown after the user declines. It has linked agreement names plus exit and
  * agree buttons.
  */
-public class PrivacyDisagreeView extends RelativeLayout {
+public class PrivacyDisagreeView extends PrivacyDialog {
     public interface PrivacyDialogCallback {}
 
-    public Context context;
     public int padding = UiUtils.dpToPx(15);
     public PrivacyDialogCallback callback;
 

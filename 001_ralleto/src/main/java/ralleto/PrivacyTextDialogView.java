@@ -5,6 +5,7 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -21,7 +22,9 @@ import java.util.regex.Pattern;
  * the content become clickable spans.
  */
 public class PrivacyTextDialogView extends RelativeLayout {
-    public interface PrivacyTextDialogCallback {}
+    public interface PrivacyTextDialogCallback {
+        void onDialogDismissClick(PrivacyTextDialogView dialog, View view);
+    }
 
     public Context context;
     public String title;
