@@ -100,7 +100,7 @@ public class PrivacyTextDialogView extends RelativeLayout {
 
         // 匹配未被标签包裹的网址
         String HTTP_PATTERN =
-                "(?<!<(?:img src|a href|a href=\"bz://3/_blank/|a href=\"bz://3/_self/|a href=\"http:\\/\\/))" +
+                "(?<!<(?:img src=\"|a href=\"|a href=\"bz://3/_blank/|a href=\"bz://3/_self/|a href=\"http:\\/\\/))" +
                         "(?:" +
                         "(?:https?:\\/\\/(?:www\\.)?[a-zA-Z0-9\\.\\-]+(?:\\.[a-zA-Z]{2,4})?(?:\\:\\d+)?(?:\\/[^\\s<>]*)?)" +
                         "|" +

@@ -1,13 +1,17 @@
 package ralleto;
 
 import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -130,9 +134,10 @@ public class UiUtils {
             if (urls.length == 0) {
                 return;
             }
-            // The copy keeps the same character offsets, so span positions read from the original
-            // still apply to it.
-            Spannable agreementSpan = new SpannableStringBuilder(agreementInfo);
+            // The copy is of the TextView's whole text, which ends with agreementInfo, so span
+            // positions read from agreementInfo move by the text before it.
+            Spannable agreementSpan = new SpannableStringBuilder(textView.getText());
+            int offset = agreementSpan.length() - agreementInfo.length();
             for (URLSpan url : urls) {
                 String linkUrl = url.getURL();
                 // Case-sensitive prefix check. URLSpans with any other scheme are kept as they
@@ -141,8 +146,8 @@ public class UiUtils {
                         || linkUrl.indexOf("https://") == 0
                         || linkUrl.indexOf("bz://") == 0) {
                     BzLinkSpan bzLinkSpan = new BzLinkSpan(context, linkUrl);
-                    int spanStart = agreementInfo.getSpanStart(url);
-                    int spanEnd = agreementInfo.getSpanEnd(url);
+                    int spanStart = offset + agreementInfo.getSpanStart(url);
+                    int spanEnd = offset + agreementInfo.getSpanEnd(url);
                     // INCLUSIVE_EXCLUSIVE: text inserted at the span start joins the link, text at
                     // its end does not.
                     agreementSpan.setSpan(bzLinkSpan, spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -151,5 +156,17 @@ public class UiUtils {
             }
             textView.setText(agreementSpan);
         }
+    }
+
+    /**
+     * Opens the address with an ACTION_VIEW intent; a bare www. address is opened as http.
+     */
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url.startsWith("www.") ? "http://" + url : url)));
+    }
+
+    public static void copyText(Context context, CharSequence text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 }
