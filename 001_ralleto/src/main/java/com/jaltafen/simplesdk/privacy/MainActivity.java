@@ -1,7 +1,6 @@
 package com.jaltafen.simplesdk.privacy;
 
 import android.animation.Animator;
-import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.app.PictureInPictureParams;
 import android.content.Context;
@@ -152,8 +151,7 @@ public class MainActivity extends Activity {
 
 
     /**
-     * When an animation ends, resizes PiP to the current display ratio and re-enters it. It then
-     * starts a new AnimatorSet with this same listener, so each end starts the next round. It only
+     * When an animation ends, resizes PiP to the current display ratio and re-enters it. It only
      * acts after the button has created pipParams.
      */
     public final Animator.AnimatorListener pipAnimatorListener = new Animator.AnimatorListener() {
@@ -171,9 +169,6 @@ public class MainActivity extends Activity {
                     Rational rational = new Rational(w, h);
                     pipParams.setAspectRatio(rational);
                     enterPictureInPictureMode(pipParams.build());
-                    Animator animator = new AnimatorSet();
-                    animator.addListener(pipAnimatorListener);
-                    animator.start();
                 }
 
             }
