@@ -33,17 +33,6 @@ public class BannerAdHelper {
             container.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-
-        @Override
-        public void onAdShow() {
-            LogUit.d("BannerActivity", "onAdShow");
-        }
-
-        @Override
-        public void onAdClose() {
-            LogUit.d("BannerActivity", "onAdClose");
-            container.removeAllViews();
-        }
     };
 
     /**

@@ -32,10 +32,5 @@ public class NativeTempletHelper {
             expressView = (VivoNativeExpressView) adView;
             container.addView(expressView);
         }
-
-        @Override
-        public void onAdShow() {
-            LogUit.d("NativeTempletActivity", "onAdShow");
-        }
     };
 }
