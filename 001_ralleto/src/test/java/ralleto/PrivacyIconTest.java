@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
@@ -126,15 +125,11 @@ public class PrivacyIconTest {
 
     @Test
     public void loadDrawableReadsThePluginApkWhenItIsSet() throws Exception {
-        Bitmap green = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        green.eraseColor(Color.GREEN);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        green.compress(Bitmap.CompressFormat.PNG, 100, png);
         File apk = File.createTempFile("plugin", ".apk");
         apk.deleteOnExit();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("assets/privacy_icon.png"));
-            zip.write(png.toByteArray());
+            zip.write(ViewFinder.png(8, 8, Color.GREEN));
         }
         assertEquals(BALL, colourOf(UiUtils.loadDrawable(activity, "privacy_icon.png")));
         Params.filePluginApk = apk.getPath();
