@@ -9,6 +9,8 @@ import android.text.Html;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * The Html.ImageGetter of the agreement pages: the image at an img tag's address, at its own
@@ -17,9 +19,20 @@ import java.net.URL;
 public class HtmlTagHandler implements Html.ImageGetter {
 
     @Override
-    public Drawable getDrawable(String source) {
-        try (InputStream is = new URL(source).openStream()) {
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
+    public Drawable getDrawable(final String source) {
+        // Html asks on the main thread, where Android allows no network, so the image is fetched
+        // on a thread of its own and waited for.
+        FutureTask<Bitmap> fetch = new FutureTask<>(new Callable<Bitmap>() {
+            @Override
+            public Bitmap call() throws Exception {
+                try (InputStream is = new URL(source).openStream()) {
+                    return BitmapFactory.decodeStream(is);
+                }
+            }
+        });
+        new Thread(fetch).start();
+        try {
+            Bitmap bitmap = fetch.get();
             if (bitmap == null) {
                 return null;
             }
