@@ -74,7 +74,7 @@ public class PrivacyIconTest {
 
     static int colourOf(Drawable drawable) {
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 6); // above the ball's word
     }
 
     @Test
