@@ -54,6 +54,10 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
 
                     downTime = System.currentTimeMillis();
 
+                    // A press that never saw its UP here still has a timer; end it first.
+                    if (pressTimer != null) {
+                        pressTimer.cancel();
+                    }
                     pressTimer =  new Timer();
                     // First check runs immediately, then every 100 ms.
                     pressTimer.schedule(new ClickCheckTask(this, widget, curSpan), 0, 100);
@@ -72,8 +76,11 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
                 }
             }
         } else {
-            // Touches outside a span clear the selection and return false, leaving the event to
-            // the view.
+            // Touches outside a span end any pending long press, clear the selection and return
+            // false, leaving the event to the view.
+            if (pressTimer != null) {
+                pressTimer.cancel();
+            }
             Selection.removeSelection(buffer);
             return false;
         }

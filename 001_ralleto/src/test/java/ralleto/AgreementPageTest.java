@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,6 +88,24 @@ public class AgreementPageTest {
         assertTrue(clipboard(activity).contains("协议全文见 https://example.com/terms"));
         findText(page, "好的", true).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void longPressTimerEndsWithItsPress() throws Exception {
+        AgreementOpener.open(activity, "用户协议", "1");
+        TextView content = findText(latestDialog(), "协议全文见", false);
+        // Lifted off any link before 500 ms: no long press follows.
+        press(content, "帮助中心", MotionEvent.ACTION_DOWN);
+        press(content, "欢迎使用本应用", MotionEvent.ACTION_UP);
+        Thread.sleep(700);
+        idle();
+        assertNull(clipboard(activity));
+        // Pressed again before the first press was lifted: only the second press counts.
+        press(content, "https://example.com/terms", MotionEvent.ACTION_DOWN);
+        touch(content, "帮助中心", 0);
+        Thread.sleep(700);
+        idle();
+        assertNull(clipboard(activity));
     }
 
     @Test

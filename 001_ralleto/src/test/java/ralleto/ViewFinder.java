@@ -53,20 +53,25 @@ public class ViewFinder {
         return null;
     }
 
-    /** Touches the middle of part in the TextView: a tap, or a press held holdMillis. */
-    public static void touch(TextView textView, String part, long holdMillis) throws InterruptedException {
+    /** Sends one touch event of the given action at the middle of part in the TextView. */
+    public static void press(TextView textView, String part, int action) {
         int offset = textView.getText().toString().indexOf(part) + part.length() / 2;
         Layout layout = textView.getLayout();
         int line = layout.getLineForOffset(offset);
         float x = textView.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(offset) + layout.getPrimaryHorizontal(offset + 1)) / 2;
         float y = textView.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        long down = SystemClock.uptimeMillis();
-        textView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        long now = SystemClock.uptimeMillis();
+        textView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** Touches the middle of part in the TextView: a tap, or a press held holdMillis. */
+    public static void touch(TextView textView, String part, long holdMillis) throws InterruptedException {
+        press(textView, part, MotionEvent.ACTION_DOWN);
         if (holdMillis > 0) {
             Thread.sleep(holdMillis);
         }
         idle();
-        textView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        press(textView, part, MotionEvent.ACTION_UP);
         idle();
     }
 
