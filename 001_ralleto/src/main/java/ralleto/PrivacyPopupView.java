@@ -356,10 +356,14 @@ public class PrivacyPopupView extends RelativeLayout implements View.OnTouchList
 
 	/**
 	 * Exceptions are swallowed, so a second call, or a call on a view built without initView, does
-	 * nothing. Context is cleared only after a successful removal.
+	 * nothing. Context is cleared only after a successful removal. An open menu window goes with the
+	 * ball.
 	 */
 	public void dismiss() {
 		try {
+			if (popLayout.getVisibility() == View.VISIBLE) {
+				windowManager.removeView(popLayout);
+			}
 			windowManager.removeView(this);
 			context = null;
 		} catch (Exception e) {

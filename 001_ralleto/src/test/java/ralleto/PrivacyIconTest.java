@@ -113,11 +113,13 @@ public class PrivacyIconTest {
 
     @Test
     public void showingTheIconAgainDismissesTheOneBefore() {
+        tap();
         activity.findViewById(R.id.edt_sure2).performClick();
         ViewFinder.idle();
         PrivacyPopupView again = RalleToManager.privacyIcon;
         assertNotSame(icon, again);
         assertFalse(icon.isAttachedToWindow());
+        assertFalse(icon.popLayout.isAttachedToWindow());
         assertTrue(again.isAttachedToWindow());
         assertEquals(UiUtils.dpToPx(25), again.layoutParams.x);
         assertEquals(UiUtils.dpToPx(40), again.layoutParams.y);
