@@ -99,8 +99,7 @@ public class UiUtils {
             ZipEntry entry = null;
             String filePluginApk = Params.filePluginApk;
             String filePath = LayoutUtils.concat("assets/",str);
-            try {
-                ZipFile file = new ZipFile(filePluginApk);
+            try (ZipFile file = new ZipFile(filePluginApk)) {
                 entry = file.getEntry(filePath);
                 if (entry != null) {
                     is = file.getInputStream(entry);
@@ -111,9 +110,8 @@ public class UiUtils {
             }
             return new BitmapDrawable(bitmap);
         }
-        try {
-            is = context.getResources().getAssets().open(str);
-            return Drawable.createFromStream(is, null);
+        try (InputStream asset = context.getResources().getAssets().open(str)) {
+            return Drawable.createFromStream(asset, null);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e2) {
