@@ -3,6 +3,7 @@ package ralleto;
 import android.content.Context;
 import android.text.Editable;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 
 import java.util.ArrayList;
@@ -21,27 +22,26 @@ import org.xml.sax.XMLReader;
  */
 public class ImageTagHandler implements Html.TagHandler {
 	public Context context;
-	public List<String> imageUrls = new ArrayList();
+	public List<String> imageUrls = new ArrayList<>();
 	public String html;
 	
 	public ImageTagHandler(Context context, String str) {
 		this.context = context;
 		this.html = str;
-		// Flag 2 is Pattern.CASE_INSENSITIVE. The URL part stops at the first character outside
-		// its allowed set, such as the closing quote.
-		Pattern p = Pattern.compile("((<img src=\")(((http[s]{0,1}|ftp)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=]*)?)))", 2);
+		// The URL part stops at the first character outside its allowed set, such as the closing quote.
+		Pattern p = Pattern.compile("((<img src=\")(((http[s]{0,1}|ftp)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=]*)?)))", Pattern.CASE_INSENSITIVE);
 		Matcher m = p.matcher(this.html);
 		// LinkedHashMap keeps the matches in document order. Start offsets are unique, so no match
 		// is dropped.
-		Map<Integer, Integer> dic = new LinkedHashMap();
+		Map<Integer, Integer> dic = new LinkedHashMap<>();
 		while (m.find()) {
 			int start = m.start();
 			int end = m.end();
-			dic.put(Integer.valueOf(start), Integer.valueOf(end));
+			dic.put(start, end);
 		}
 		for(Integer start:dic.keySet()){
-            int end = dic.get(start).intValue();
-            String imageStr = this.html.substring(start.intValue(),end);
+            int end = dic.get(start);
+            String imageStr = this.html.substring(start,end);
             String imageUrl = imageStr.replace("<img src=\"","");
             this.imageUrls.add(imageUrl);
         }
@@ -50,11 +50,10 @@ public class ImageTagHandler implements Html.TagHandler {
 	@Override
 	public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
 		if (tag.toLowerCase(Locale.getDefault()).equals("img")) {
-			// Expects an ImageSpan on the last character of the output and reuses its source. Flag
-			// 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+			// Expects an ImageSpan on the last character of the output and reuses its source.
 			int len = output.length();
-			ImageSpan[] images = (ImageSpan[]) output.getSpans(len - 1, len, ImageSpan.class);
-			output.setSpan(new ClickableImageSpan(this.context, images[0].getSource(), this.imageUrls),len - 1, len, 33);
+			ImageSpan[] images = output.getSpans(len - 1, len, ImageSpan.class);
+			output.setSpan(new ClickableImageSpan(this.context, images[0].getSource(), this.imageUrls),len - 1, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 	}
 }

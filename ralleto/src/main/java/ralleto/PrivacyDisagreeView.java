@@ -68,9 +68,7 @@ public class PrivacyDisagreeView extends PrivacyDialog {
         buttonLayout.setId(buttonLayout.hashCode());
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams params_button = new LayoutParams(LayoutParams.MATCH_PARENT, UiUtils.dpToPx(35));
-        // MATCH_PARENT is -1, the same value as RelativeLayout.TRUE, so this acts as a boolean
-        // rule.
-        params_button.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, LayoutParams.MATCH_PARENT);
+        params_button.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         params_button.setMargins(padding, padding, padding, padding);
         layout.addView(buttonLayout, params_button);
 

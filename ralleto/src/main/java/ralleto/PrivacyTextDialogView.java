@@ -61,7 +61,7 @@ public class PrivacyTextDialogView extends RelativeLayout {
         buttonLayout.setId(buttonLayout.hashCode());
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams params_button = new LayoutParams(LayoutParams.MATCH_PARENT, UiUtils.dpToPx(35));
-        params_button.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, LayoutParams.MATCH_PARENT);
+        params_button.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         params_button.setMargins(padding, padding, padding, padding);
         layout.addView(buttonLayout, params_button);
 

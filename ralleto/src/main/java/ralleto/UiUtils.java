@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -45,10 +46,11 @@ public class UiUtils {
     public static int getScreenWidth(Context context) {
         DisplayMetrics dm = null;
         boolean isPortrait = false;
-        // 1 means portrait and 2 landscape; a square screen counts as landscape.
+        // A square screen counts as landscape.
         int currentorientation = Resources.getSystem().getDisplayMetrics().widthPixels
-                < Resources.getSystem().getDisplayMetrics().heightPixels ? 1 : 2;
-        if (currentorientation == 1) {
+                < Resources.getSystem().getDisplayMetrics().heightPixels
+                ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        if (currentorientation == Configuration.ORIENTATION_PORTRAIT) {
             isPortrait = true;
         }
         if (isPortrait) {
@@ -56,13 +58,13 @@ public class UiUtils {
         }
         // In landscape, Display.getRealMetrics is called through reflection. If that fails, dm
         // keeps its zero defaults and 0 is returned.
-        Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         dm = new DisplayMetrics();
         Class c;
         try {
             c = Class.forName("android.view.Display");
-            Method method = c.getMethod("getRealMetrics", new Class[]{DisplayMetrics.class});
-            method.invoke(display, new Object[]{dm});
+            Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
+            method.invoke(display, dm);
         } catch (Exception e) {
             e.printStackTrace();
         }

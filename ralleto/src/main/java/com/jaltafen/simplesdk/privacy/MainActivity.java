@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
         public void onAnimationRepeat(Animator animation) {}
         public void onAnimationCancel(Animator animation) {}
         public void onAnimationEnd(Animator animation) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (pipParams != null){
                     DisplayMetrics metrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(metrics);
