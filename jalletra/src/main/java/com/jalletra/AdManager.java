@@ -83,7 +83,7 @@ public class AdManager {
             // The container is added to the window only on the first call, to that call's
             // activity. Later calls reuse it even if the activity argument differs.
             if (bannerAdHelper.layoutParams == null) {
-                bannerAdHelper.layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                bannerAdHelper.layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 int bannerHeight = UiHelper.dip2px(bannerAdHelper.activity, 57.0F);
                 LogUit.d("BannerActivity", " bannerHeight = " + bannerHeight);
                 // The screen size, orientation and status bar values are set by initAdSdk. If it
@@ -152,7 +152,8 @@ public class AdManager {
     }
 
     public void initAdSdk(final Activity activity) {
-        LogUit.d("AdManager", new StringBuilder().append("initAdSdk: bannerShowPosition = ").append(((Integer) AdConfig.getInstance().get("bannerShowPosition")).intValue()).append(", interstitialShowType = ").append(((Integer) AdConfig.getInstance().get("interstitialShowType")).intValue()).toString());
+        LogUit.d("AdManager", "initAdSdk: bannerShowPosition = " + ((Integer) AdConfig.getInstance().get("bannerShowPosition")).intValue()
+                + ", interstitialShowType = " + ((Integer) AdConfig.getInstance().get("interstitialShowType")).intValue());
         //初始化SDK
         VAdConfig adConfig = new VAdConfig.Builder()
                 .setMediaId((String) AdConfig.getInstance().get("mediaId")) //媒体id
@@ -297,7 +298,7 @@ public class AdManager {
             // getIdentifier returns 0 when the resource is absent, so the height becomes 0.
             UiHelper.STATUS_BAR_HEIGHT = resourceId > 0
                     ?
-                    activity.getApplicationContext().getResources().getDimensionPixelSize(resourceId) : (int) 0.0f;
+                    activity.getApplicationContext().getResources().getDimensionPixelSize(resourceId) : 0;
             LogUit.d("UiHelper", " STATUS_BAR_HEIGHT  = " + UiHelper.STATUS_BAR_HEIGHT);
         }
 
@@ -343,8 +344,7 @@ public class AdManager {
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdManager adManager = AdManager.this;
-                    if (adManager.isAdShowDate) {
+                    if (isAdShowDate) {
                         if (NativeTempletHelper.instance == null) {
                             NativeTempletHelper.instance = new NativeTempletHelper();
                         }
@@ -358,7 +358,7 @@ public class AdManager {
                             nativeTempletHelper.container = new FrameLayout(nativeTempletHelper.activity);
                         }
                         if (nativeTempletHelper.layoutParams == null) {
-                            nativeTempletHelper.layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                            nativeTempletHelper.layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                             nativeTempletHelper.activity.addContentView(nativeTempletHelper.container,
                                     nativeTempletHelper.layoutParams);
                         }
