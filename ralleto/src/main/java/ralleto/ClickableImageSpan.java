@@ -27,7 +27,7 @@ public class ClickableImageSpan extends ImageSpan implements CustomClickableSpan
      * An image that can't be loaded shows as a grey square.
      */
     static Drawable loadImage(String source) {
-        Drawable drawable = new HtmlTagHandler().getDrawable(source);
+        Drawable drawable = new UrlImageGetter().getDrawable(source);
         if (drawable == null) {
             drawable = new ColorDrawable(Color.LTGRAY);
             drawable.setBounds(0, 0, UiUtils.dpToPx(24), UiUtils.dpToPx(24));

@@ -66,10 +66,10 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
                     if(pressTimer != null) {
                         pressTimer.cancel();
                     }
-                    long tmpTime = System.currentTimeMillis();
+                    long upTime = System.currentTimeMillis();
                     // Under 500 ms counts as a click. Longer presses were already handed to
                     // onLongClick by the task, so no click fires.
-                    if(tmpTime - downTime < 500) {
+                    if(upTime - downTime < 500) {
                         curSpan.onClick(widget);
                     }
                     break;

@@ -25,9 +25,9 @@ public class ImageTagHandler implements Html.TagHandler {
 	public List<String> imageUrls = new ArrayList<>();
 	public String html;
 	
-	public ImageTagHandler(Context context, String str) {
+	public ImageTagHandler(Context context, String html) {
 		this.context = context;
-		this.html = str;
+		this.html = html;
 		// The URL part stops at the first character outside its allowed set, such as the closing quote.
 		Pattern p = Pattern.compile("((<img src=\")(((http[s]{0,1}|ftp)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=]*)?)))", Pattern.CASE_INSENSITIVE);
 		Matcher m = p.matcher(this.html);

@@ -14,17 +14,15 @@ public class LayoutUtils {
     }
 
     /**
-     * Gives the layout its hash code as id and returns pxSize converted as dp to pixels, despite
-     * the parameter name.
+     * Gives the layout its hash code as id and returns dp converted to pixels.
      */
-    public static int setIdAndGetPx(RelativeLayout content, float pxSize) {
-        content.setId(content.hashCode());
-        int cornerRadius = UiUtils.dpToPx(pxSize);
-        return cornerRadius;
+    public static int setIdAndGetPx(RelativeLayout layout, float dp) {
+        layout.setId(layout.hashCode());
+        return UiUtils.dpToPx(dp);
     }
 
-    public static String concatFragment(String msg1, Fragment mTemporaryCopyFragment, String msg3) {
+    public static String concatFragment(String msg1, Fragment fragment, String msg3) {
         // The Fragment is concatenated through its toString().
-        return msg1 + mTemporaryCopyFragment + msg3;
+        return msg1 + fragment + msg3;
     }
 }

@@ -3,5 +3,5 @@ package ralleto;
 /**
  * The dialog holder as PrivacyDisagreeView and ExitGameClickListener see it.
  */
-public class PrivacyAlertDialog extends PrivacyDialogCallback implements PrivacyDisagreeView.PrivacyDialogCallback {
+public class PrivacyAlertDialog extends PrivacyDialogCallback implements PrivacyDisagreeView.DisagreeCallback {
 }

@@ -15,12 +15,12 @@ import android.widget.TextView;
  * agree buttons.
  */
 public class PrivacyDisagreeView extends PrivacyDialog {
-    public interface PrivacyDialogCallback {}
+    public interface DisagreeCallback {}
 
     public int padding = UiUtils.dpToPx(15);
-    public PrivacyDialogCallback callback;
+    public DisagreeCallback callback;
 
-    public PrivacyDisagreeView(Context context, PrivacyDialogCallback callback) {
+    public PrivacyDisagreeView(Context context, DisagreeCallback callback) {
         super(context);
         this.context = context;
         this.callback = callback;

@@ -53,8 +53,8 @@ public class PrivacyPopupView extends RelativeLayout implements View.OnTouchList
 	/**
 	 * Only checked on ACTION_MOVE; with false the ball stays put but a tap still toggles the menu.
 	 */
-	public void setIs_move(boolean is_move) {
-		isMovable = is_move;
+	public void setMovable(boolean movable) {
+		isMovable = movable;
 	}
 
 	public boolean showMore = false;

@@ -115,7 +115,7 @@ public class PrivacyTextDialogView extends RelativeLayout {
         // them sorted for the splice loop.
         Map<Integer, Integer> start_and_end = new LinkedHashMap<>();
 
-        ImageTagHandler htmlImageGetter = new ImageTagHandler(context, this.content);
+        ImageTagHandler imageTagHandler = new ImageTagHandler(context, this.content);
 
         // 处理http网址
         while (m.find()) {
@@ -128,7 +128,7 @@ public class PrivacyTextDialogView extends RelativeLayout {
         // With no URL, the whole content is rendered as a single HTML block.
         if (start_and_end.isEmpty()) {
 
-            Spanned fromHtml = Html.fromHtml(this.content, new HtmlTagHandler(), htmlImageGetter);
+            Spanned fromHtml = Html.fromHtml(this.content, new UrlImageGetter(), imageTagHandler);
             tv_content.setText(fromHtml);
             UiUtils.linkifyText(context, tv_content, fromHtml);
         } else {
@@ -138,7 +138,7 @@ public class PrivacyTextDialogView extends RelativeLayout {
                 int e = start_and_end.get(s);
 
                 if (end < s) {
-                    Spanned fromHtml = Html.fromHtml(this.content.substring(end, s), new HtmlTagHandler(), htmlImageGetter);
+                    Spanned fromHtml = Html.fromHtml(this.content.substring(end, s), new UrlImageGetter(), imageTagHandler);
                     tv_content.append(fromHtml);
                     UiUtils.linkifyText(context, tv_content, fromHtml);
                 }
@@ -158,7 +158,7 @@ public class PrivacyTextDialogView extends RelativeLayout {
 
             // Renders whatever follows the last URL.
             if (end < this.content.length()) {
-                Spanned fromHtml = Html.fromHtml(this.content.substring(end, this.content.length()), new HtmlTagHandler(), htmlImageGetter);
+                Spanned fromHtml = Html.fromHtml(this.content.substring(end, this.content.length()), new UrlImageGetter(), imageTagHandler);
                 tv_content.append(fromHtml);
                 UiUtils.linkifyText(context, tv_content, fromHtml);
             }

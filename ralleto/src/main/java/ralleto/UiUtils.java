@@ -90,17 +90,17 @@ public class UiUtils {
     }
 
     /**
-     * When Params.filePluginApk is set, the image is read from assets/<str> inside that APK. A
+     * When Params.filePluginApk is set, the image is read from assets/<fileName> inside that APK. A
      * missing entry or an IO error still returns a BitmapDrawable wrapping a null bitmap.
      * Otherwise the app's own assets are used, and null is returned on any failure.
      */
-    public static Drawable loadDrawable(Context context, String str) {
+    public static Drawable loadDrawable(Context context, String fileName) {
         Bitmap bitmap = null;
         InputStream is = null;
         if (!TextUtils.isEmpty(Params.filePluginApk)) {
             ZipEntry entry = null;
             String filePluginApk = Params.filePluginApk;
-            String filePath = LayoutUtils.concat("assets/",str);
+            String filePath = LayoutUtils.concat("assets/",fileName);
             try (ZipFile file = new ZipFile(filePluginApk)) {
                 entry = file.getEntry(filePath);
                 if (entry != null) {
@@ -112,7 +112,7 @@ public class UiUtils {
             }
             return new BitmapDrawable(bitmap);
         }
-        try (InputStream asset = context.getResources().getAssets().open(str)) {
+        try (InputStream asset = context.getResources().getAssets().open(fileName)) {
             return Drawable.createFromStream(asset, null);
         } catch (IOException e) {
             e.printStackTrace();

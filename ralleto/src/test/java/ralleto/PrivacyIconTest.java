@@ -162,7 +162,7 @@ public class PrivacyIconTest {
         assertEquals(View.VISIBLE, icon.popLayout.getVisibility());
 
         tap();
-        icon.setIs_move(false);
+        icon.setMovable(false);
         drag(icon.touchSlop, 200, 200);
         assertEquals(x, icon.layoutParams.x);
     }

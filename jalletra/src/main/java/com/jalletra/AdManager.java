@@ -232,7 +232,7 @@ public class AdManager {
         });
 
         int[] deviceScreenSize = new int[2];
-        boolean mAdShowDate = false;
+        boolean showDateReached = false;
 
         // Any failure leaves both sizes at 0, and the banner margins are then computed from zeros.
         try {
@@ -322,12 +322,12 @@ public class AdManager {
             int day = Integer.parseInt(adShowDate.substring(++position02));
             if (localTime_year > year || (localTime_year == year &&
                     (localTime_month > month || (localTime_month == month && localTime_day >= day)))) {
-                mAdShowDate = true;
+                showDateReached = true;
             }
         } else {
-            mAdShowDate = true;
+            showDateReached = true;
         }
-        this.isAdShowDate = mAdShowDate;
+        this.isAdShowDate = showDateReached;
 
         LogUit.d("AdManager", "m_isAdShowDate = " + isAdShowDate);
         // The main-looper handler is created once and reused across init calls.

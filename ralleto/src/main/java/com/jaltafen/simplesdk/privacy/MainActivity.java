@@ -44,8 +44,8 @@ public class MainActivity extends Activity {
         setContentView(R.layout.ralleto_activity_main);
         RalleToManager.initPrivacyDialog(this);
 
-        int height_ = UiUtils.getScreenHeight(); //高
-        int width_ = UiUtils.getScreenWidth(this); //宽
+        int screenHeight = UiUtils.getScreenHeight(); //高
+        int screenWidth = UiUtils.getScreenWidth(this); //宽
 
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = manager.getDefaultDisplay();
@@ -102,8 +102,8 @@ public class MainActivity extends Activity {
         TextView tvW = findViewById(R.id.tv_w);
         TextView tvH = findViewById(R.id.tv_h);
         TextView tvBar = findViewById(R.id.tv_bar);
-        tvW.setText("w = "+width_);
-        tvH.setText("h = "+height_);
+        tvW.setText("w = "+screenWidth);
+        tvH.setText("h = "+screenHeight);
         int statusHeight = 0;
         // statusHeight stays 0 when the framework has no such dimension.
         int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -43,7 +43,7 @@ public class RalleToManager {
             privacyIcon.dismiss();
         }
         PrivacyPopupView icon = new PrivacyPopupView((Context) activity);
-        icon.setIs_move(movable);
+        icon.setMovable(movable);
         icon.setShowMore(showMore);
         int iconSize = UiUtils.dpToPx(32.5f);
         if (position == 1 || position == 3) {

@@ -16,7 +16,7 @@ import java.util.concurrent.FutureTask;
  * The Html.ImageGetter of the agreement pages: the image at an img tag's address, at its own
  * size, or null when it can't be loaded (Html then shows its placeholder).
  */
-public class HtmlTagHandler implements Html.ImageGetter {
+public class UrlImageGetter implements Html.ImageGetter {
 
     @Override
     public Drawable getDrawable(final String source) {
